@@ -27,7 +27,7 @@ public class TypeActivity extends BaseActivity implements View.OnClickListener {
 	private View top;
 	private ListView left_listView, right_listView;
 	private TypeAdapter adapter1, adapter2;
-	private int postion;
+	private int position;
 	private ArrayList<LinkedHashTreeMap<String, Object>> two, three;
 
 	private void initview() {
@@ -44,9 +44,9 @@ public class TypeActivity extends BaseActivity implements View.OnClickListener {
 		left_listView = (ListView) findViewById(com.mx.store19177.R.id.left_listview);
 		right_listView = (ListView) findViewById(com.mx.store19177.R.id.right_listview);
 		three = new ArrayList<LinkedHashTreeMap<String, Object>>();
-		// postion defaults to 0 in onCreate, so TYPE_LIST must have at least that many entries
+		// position defaults to 0 in onCreate, so TYPE_LIST must have at least that many entries
 		// before this screen opens.
-		two = Database.TYPE_LIST.get(postion).get("children");
+		two = Database.TYPE_LIST.get(position).get("children");
 		adapter1 = new TypeAdapter(two, 1);
 		left_listView.setAdapter(adapter1);
 		// The right pane starts with the first left entry's children. If that entry has none, the
@@ -119,11 +119,11 @@ public class TypeActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	@Override
-	public void onCreate(android.os.Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(com.mx.store4247.R.layout.type_layout);
 		// A missing extra falls back to the first top-level category.
-		postion = getIntent().getIntExtra("position", 0);
+		position = getIntent().getIntExtra("position", 0);
 		initview();
 	}
 
