@@ -70,13 +70,6 @@ public class WarrantyCardActivity extends BaseActivity implements View.OnClickLi
 					getResources().getString(com.mx.store4247.R.id.home_event_refresh_view), null);
 		}
 		
-		
-		
-		
-		
-		
-		
-		
 		left_return_btn.setOnClickListener(this);
 	}
 	
@@ -99,7 +92,7 @@ public class WarrantyCardActivity extends BaseActivity implements View.OnClickLi
 		String json = JsonHelper.toJson(maps);
 		final WarrantyCardDetailTask detailTask = new WarrantyCardDetailTask("",
 				WarrantyCardActivity.this, (ViewGroup) WarrantyCardActivity.this.findViewById(com.mx.store19177.R.id.warranty_card), json); 
-		detailTask.execute(new TaskCallback[] { new TaskCallback() {
+		detailTask.execute(new TaskCallback() {
 			public void onSucceed() {
 				WARRANTY_CARD = detailTask.WARRANTY_CARD;
 				// 1001 shows the empty-state button and 1000 shows the list. Any other code
@@ -128,7 +121,7 @@ public class WarrantyCardActivity extends BaseActivity implements View.OnClickLi
 				netWork.setNetWorkParameter(null, com.mx.store19177.R.id.warranty_card,
 						WARRANTY_CARD, 1);
 			}
-		} });
+		});
 	}
 	
 	/**
@@ -192,8 +185,8 @@ public class WarrantyCardActivity extends BaseActivity implements View.OnClickLi
 								View childContent = layoutInflater.inflate(com.mx.store4247.R.layout.warranty_card_record,null);
 									TextView record_warranty_time = (TextView) childContent.findViewById(com.mx.store19177.R.id.record_warranty_time);
 									TextView record_warranty_describe = (TextView) childContent.findViewById(com.mx.store19177.R.id.record_warranty_describe);
-									record_warranty_time.setText(String.valueOf((record.get(i).get("addtime"))));
-									record_warranty_describe.setText(String.valueOf((record.get(i).get("info"))));
+									record_warranty_time.setText(String.valueOf(record.get(i).get("addtime")));
+									record_warranty_describe.setText(String.valueOf(record.get(i).get("info")));
 									have_record.addView(childContent);
 							}
 						}
@@ -261,10 +254,8 @@ public class WarrantyCardActivity extends BaseActivity implements View.OnClickLi
 				// warrant goes through float and is truncated, not rounded. For example, "12.9"
 				// shows as "12" and "-0.5" shows as "0". Text that is not numeric throws
 				// NumberFormatException.
-				float hour = Float.parseFloat(String.valueOf(list.get(position).get("warrant")));
-				
-				String ss = String.valueOf((int) hour);
-				holder.warranty_time.setText(ss + "\t"+ getResources().getString(com.mx.store4247.R.id.home_headlan_lay));
+				float warrant = Float.parseFloat(String.valueOf(list.get(position).get("warrant")));
+				holder.warranty_time.setText((int) warrant + "\t"+ getResources().getString(com.mx.store4247.R.id.home_headlan_lay));
 			}
 			if(list.get(position).get("description") != null){
 				holder.product_description.setText(String.valueOf(list.get(position).get("description")));
